@@ -1,0 +1,18 @@
+package prirevan;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+/**
+ * Only key releases reach Frame2.jTextField11_keyReleased; presses and typed keys are ignored.
+ */
+class Frame2_jTextField11_keyAdapter extends KeyAdapter {
+  private Frame2 adaptee;
+
+  Frame2_jTextField11_keyAdapter(Frame2 adaptee) {
+    this.adaptee = adaptee;
+  }
+  public void keyReleased(KeyEvent e) {
+    adaptee.jTextField11_keyReleased(e);
+  }
+}
