@@ -249,26 +249,6 @@ public class CodeQueue implements Runnable {
             keying(morse);
             separator();
         }
-        if(code == "g") {
-            morse = "L:L:S";
-            keying(morse);
-            separator();
-        }
-        if(code == "g") {
-            morse = "L:L:S";
-            keying(morse);
-            separator();
-        }
-        if(code == "g") {
-            morse = "L:L:S";
-            keying(morse);
-            separator();
-        }
-        if(code == "g") {
-            morse = "L:L:S";
-            keying(morse);
-            separator();
-        }
         if(code == "j") {
             morse = "S:L:L:L";
             keying(morse);
@@ -314,28 +294,8 @@ public class CodeQueue implements Runnable {
             keying(morse);
             separator();
         }
-        if(code == "l") {
-            morse = "S:L:S:S";
-            keying(morse);
-            separator();
-        }
         if(code == "h") {
             morse = "S:S:S:S";
-            keying(morse);
-            separator();
-        }
-        if(code == "k") {
-            morse = "L:S:L";
-            keying(morse);
-            separator();
-        }
-        if(code == "q") {
-            morse = "L:L:S:L";
-            keying(morse);
-            separator();
-        }
-        if(code == "o") {
-            morse = "L:L:L";
             keying(morse);
             separator();
         }
@@ -436,7 +396,7 @@ public class CodeQueue implements Runnable {
     }    
     
     public static void main(String[] args) throws Exception {
-         CodeQueue mmk = new CodeQueue();
+         CodeQueue mmk = new CodeQueue(new JTextArea());
 
          mmk.addChar("c");
          mmk.addChar("q");

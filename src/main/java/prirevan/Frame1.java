@@ -18,6 +18,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 /**
  * Main keyer window. The send buttons pass text to a CodeQueue one character at a time, and STOP
@@ -85,6 +86,20 @@ public class Frame1 extends JFrame {
     catch(Exception e) {
       e.printStackTrace();
     }
+  }
+
+  /**
+   * Opens the window with a queue on the board, started as jBnStart_actionPerformed does.
+   */
+  public static void main(String[] args) {
+    SwingUtilities.invokeLater(new Runnable() {
+      public void run() {
+        Frame1 frame = new Frame1();
+        frame.cq = new CodeQueue();
+        frame.jBnStart_actionPerformed(null);
+        frame.setVisible(true);
+      }
+    });
   }
 
   private void jbInit() throws Exception {

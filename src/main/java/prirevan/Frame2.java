@@ -32,6 +32,7 @@ import javax.swing.JRadioButtonMenuItem;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 import javax.swing.filechooser.FileFilter;
 
@@ -200,6 +201,14 @@ public class Frame2 extends JFrame {
     catch(Exception e) {
       e.printStackTrace();
     }
+  }
+  //Start the keyer: the window is created and shown on the event thread
+  public static void main(String[] args) {
+    SwingUtilities.invokeLater(new Runnable() {
+      public void run() {
+        new Frame2().setVisible(true);
+      }
+    });
   }
   //Component initialization
   private void jbInit() throws Exception  {
@@ -1720,7 +1729,7 @@ public class Frame2 extends JFrame {
     String line;
 
     // initファイルからシステム設定の読み込みを行う
-    File f = new File(".\\init.mm");
+    File f = new File("init.mm");
 
     try{
 

@@ -31,6 +31,7 @@ public class JNAUSB3 {
      /**
       * Field order and sizes must match the native GUID: 4 + 2 + 2 + 8 = 16 bytes.
       */
+     @Structure.FieldOrder({"Data1", "Data2", "Data3", "Data4"})
      public static class GUID extends Structure{
         public int Data1;
         public short Data2;
@@ -44,6 +45,7 @@ public class JNAUSB3 {
     static public class SP_DEVINFO_DATA extends Structure {
     }
 
+    @Structure.FieldOrder({"cbSize", "InterfaceClassGuid", "Flags", "Reserved"})
     static public class SP_DEVICE_INTERFACE_DATA extends Structure {
         public int cbSize;
         public GUID InterfaceClassGuid;
@@ -55,6 +57,7 @@ public class JNAUSB3 {
      * ALIGN_NONE keeps devicePath directly after cbSize. With the one-char default the size is 4 +
      * 2 = 6 bytes, the fixed header value cbSize needs.
      */
+    @Structure.FieldOrder({"cbSize", "devicePath"})
     public static class SP_DEVICE_INTERFACE_DETAIL_DATA extends Structure {
         public int cbSize;
         public char[] devicePath = new char[1];
@@ -65,6 +68,7 @@ public class JNAUSB3 {
         }
     }
 
+    @Structure.FieldOrder({"Size", "VendorID", "ProductID", "VersionNumber"})
     public static class HIDD_ATTRIBUTES extends Structure {
         public int Size;
         public short VendorID;
@@ -72,6 +76,7 @@ public class JNAUSB3 {
         public short VersionNumber;
     }
 
+    @Structure.FieldOrder({"Usage", "UsagePage", "InputReportByteLength", "OutputReportByteLength", "FeatureReportByteLength", "Reserved", "NumberLinkConnectionNodes", "NumberInputButtonCaps", "NumberInputValueCaps", "NumberInputDataIndices", "NumberOutputButtonCaps", "NumberOutputValueCaps", "NumberOutputDateIndices", "NumberFeatureButtonCaps", "NumberFeatureValueCaps", "NumberFeatureDataIndices"})
     public static class HIDP_CAPS extends Structure {
         public short Usage;
         public short UsagePage;
@@ -220,7 +225,7 @@ public class JNAUSB3 {
 
         // 9 is the report ID byte plus 8 report bytes and must equal the buffer size.
         int r = MyKernel32.INSTANCE.WriteFile(fd, buffer, 9, bytesWrite, null);
-        if (r == 0) throw new USBWriteException();
+        if (r == 0) throw new USBWriteException2();
         return r;
     }
 
@@ -248,13 +253,13 @@ public class JNAUSB3 {
         buffer_o[7] = (byte)0xff;
         buffer_o[8] = (byte)0xff;
 
-        if (0 == MyKernel32.INSTANCE.WriteFile(fd, buffer_o, 9, bytes, null)) throw new USBWriteException();
+        if (0 == MyKernel32.INSTANCE.WriteFile(fd, buffer_o, 9, bytes, null)) throw new USBWriteException2();
 
         int i = 0; int n = 0;
         // The body runs 101 times (i = 0 to 100). Each ReadFile blocks until a report arrives and
         // overwrites buffer_i.
         do {
-            if (0 == MyKernel32.INSTANCE.ReadFile(fd, buffer_i, 9, bytes, null)) throw new USBReadException();
+            if (0 == MyKernel32.INSTANCE.ReadFile(fd, buffer_i, 9, bytes, null)) throw new USBReadException2();
         } while (++i <= 100);
 
         // The byte is signed; mask it with 0xff to get 0 to 255.

@@ -27,6 +27,7 @@ public class JNAUSBAKI {
      /**
       * Field order and sizes must match the native GUID: 4 + 2 + 2 + 8 = 16 bytes.
       */
+     @Structure.FieldOrder({"Data1", "Data2", "Data3", "Data4"})
      public static class GUID extends Structure{
         public int Data1;
         public short Data2;
@@ -40,6 +41,7 @@ public class JNAUSBAKI {
     static public class SP_DEVINFO_DATA extends Structure {
     }
     
+    @Structure.FieldOrder({"cbSize", "InterfaceClassGuid", "Flags", "Reserved"})
     static public class SP_DEVICE_INTERFACE_DATA extends Structure {
         public int cbSize;
         public GUID InterfaceClassGuid;
@@ -51,6 +53,7 @@ public class JNAUSBAKI {
      * ALIGN_NONE keeps devicePath right after cbSize: 4 + 2 = 6 bytes with the one-char default,
      * the header size cbSize needs.
      */
+    @Structure.FieldOrder({"cbSize", "devicePath"})
     public static class SP_DEVICE_INTERFACE_DETAIL_DATA extends Structure {
         public int cbSize;
         public char[] devicePath = new char[1];
@@ -61,6 +64,7 @@ public class JNAUSBAKI {
         }
     }
     
+    @Structure.FieldOrder({"Size", "VendorID", "ProductID", "VersionNumber"})
     public static class HIDD_ATTRIBUTES extends Structure {
         public int Size;
         public short VendorID;
@@ -72,6 +76,7 @@ public class JNAUSBAKI {
      * Field order must match the native HIDP_CAPS, which getFileHandle fills for the matched
      * device.
      */
+    @Structure.FieldOrder({"Usage", "UsagePage", "InputReportByteLength", "OutputReportByteLength", "FeatureReportByteLength", "Reserved", "NumberLinkConnectionNodes", "NumberInputButtonCaps", "NumberInputValueCaps", "NumberInputDataIndices", "NumberOutputButtonCaps", "NumberOutputValueCaps", "NumberOutputDateIndices", "NumberFeatureButtonCaps", "NumberFeatureValueCaps", "NumberFeatureDataIndices"})
     public static class HIDP_CAPS extends Structure {
         public short Usage;
         public short UsagePage;
@@ -301,6 +306,7 @@ public class JNAUSBAKI {
         JNAUSBAKI jna = new JNAUSBAKI();
         W32API.HANDLE fileHandle = jna.getFileHandle(vendorId, productId);
         jna.usb_write(1, (byte)255, fileHandle);
+        rtn = jna.usb_read(1, fileHandle);
         // 0xff & rtn shows the signed byte as 0 to 255; for example, -1 prints as 255.
         System.out.println("READ DATA:" + (0xff & rtn));
         jna.usb_close(fileHandle);

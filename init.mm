@@ -1,0 +1,48 @@
+SPEED
+50
+TONE
+600
+CALL_SIGN_A
+CALL SIGN A
+CALL_SIGN_B
+CALL SIGN B
+RST_A
+599
+RST_B
+599
+QRA_A
+TARO
+QRA_B
+JOHN
+QTH_A
+TOKYO
+QTH_B
+NEWYORK
+WX_A
+FINE
+WX_B
+FINE
+JCC_A
+JCC100101
+JCC_B
+JCC100101
+macro_1
+CQCQCQ DE %%CALLSIGN_A%% %%CALLSIGN_A%% %%CALLSIGN_A%% K
+macro_2
+
+macro_3
+
+macro_4
+
+macro_5
+
+macro_6
+%%CALLSIGN_B%% DE %%CALLSIGN_A%% K
+macro_7
+
+macro_8
+
+macro_9
+
+macro_10
+
