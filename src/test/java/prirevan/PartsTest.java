@@ -29,18 +29,22 @@ public class PartsTest {
     Thread t = new Thread(player);
     t.setDaemon(true);
     t.start();
-    Thread.sleep(300);
+    waiting(t);
     player.play();
-    Thread.sleep(300);
+    waiting(t);
     player.setVolume(0.5);
     player.play();
-    Thread.sleep(300);
+    waiting(t);
     line.drain();
     line.close();
     byte[] s = Morse.audio();
     assertEquals(8820, s.length);
     assertEquals(100, s[0]);
     assertEquals(50, s[4410], 1);
+  }
+
+  static void waiting(Thread t) throws InterruptedException {
+    do Thread.sleep(50); while (t.getState() != Thread.State.WAITING);
   }
 
   @Test
