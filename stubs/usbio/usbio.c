@@ -42,7 +42,7 @@ typedef struct {
 	short usagePage;
 	short inputReportByteLength;
 	short outputReportByteLength;
-	short rest[29];
+	short rest[28]; /* FeatureReportByteLength, Reserved[17] and ten counts */
 } HIDP_CAPS;
 
 struct device {
