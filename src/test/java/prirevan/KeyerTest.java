@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.event.WindowEvent;
 import java.io.File;
-import java.util.List;
 import java.util.function.Consumer;
 
 import javax.swing.JDialog;
