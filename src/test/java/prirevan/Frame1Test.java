@@ -32,12 +32,8 @@ public class Frame1Test {
     assertEquals("%%CALLSIGN_00%% de de", f.jLbTX_1.getText());
     f.jBtnTest_00.doClick();
     Morse.await(() -> Morse.sound(30), Morse.expected("te de de"));
-    int from = Morse.log().size();
-    f.jBnTX_00.doClick();
-    Morse.await(() -> Morse.keyed(from, 50), Morse.expected("te de de"));
-    int from2 = Morse.log().size();
-    f.jBnTX_01.doClick();
-    Morse.await(() -> Morse.keyed(from2, 50), Morse.expected("ja7"));
+    Morse.assertKeyed(() -> frame.jBnTX_00.doClick(), 50, Morse.expected("te de de"));
+    Morse.assertKeyed(() -> frame.jBnTX_01.doClick(), 50, Morse.expected("ja7"));
     f.jBtnStop.doClick();
     Thread.sleep(800);
     int stopped = Morse.log().size();

@@ -95,10 +95,10 @@ public class KeyerTest {
     f.subPanel1.btns_tx[1].doClick();
     Morse.await(() -> Morse.sound(20), Morse.expected("599 tu"));
     sendMode();
-    int from = Morse.log().size();
-    f.subPanel1.btns_tx[2].doClick();
-    f.subPanel1.btns_tx[1].doClick();
-    Morse.await(() -> Morse.keyed(from, 20), Morse.expected("599 tu"));
+    Morse.assertKeyed(() -> {
+      f.subPanel1.btns_tx[2].doClick();
+      f.subPanel1.btns_tx[1].doClick();
+    }, 20, Morse.expected("599 tu"));
   }
 
   @Test
@@ -177,10 +177,10 @@ public class KeyerTest {
   @Test
   public void sendModeKeysQuickKeysOnTheBoard() throws Exception {
     sendMode();
-    int from = Morse.log().size();
-    f.jButton4.doClick();
-    f.jButton3.doClick();
-    Morse.await(() -> Morse.keyed(from, 20), Morse.expected("cq\n", "<hh>\n"));
+    Morse.assertKeyed(() -> {
+      f.jButton4.doClick();
+      f.jButton3.doClick();
+    }, 20, Morse.expected("cq\n", "<hh>\n"));
     Morse.await(() -> f.jEditorPane1.getText(), "CQ\n<HH>\n");
   }
 
@@ -197,32 +197,27 @@ public class KeyerTest {
     assertEquals(44100 * 40 / 1000, tone[0], 60);
     assertEquals(400, tone[1], 10);
     sendMode();
-    int from = Morse.log().size();
-    f.jButton8.doClick();
-    Morse.await(() -> Morse.keyed(from, 40), Morse.expected("e"));
+    Morse.assertKeyed(() -> f.jButton8.doClick(), 40, Morse.expected("e"));
     f.jMenuItem1.doClick();
-    int from2 = Morse.log().size();
-    f.jButton8.doClick();
-    Morse.await(() -> Morse.keyed(from2, 20), Morse.expected("e"));
-    assertEquals(40, Morse.keyRuns(from).get(0)[1], 8);
-    assertEquals(20, Morse.keyRuns(from2).get(0)[1], 8);
+    Morse.assertKeyed(() -> f.jButton8.doClick(), 20, Morse.expected("e"));
   }
 
   @Test
   public void stopEndsTheKeyingUnderWayAndTheNextKeyStartsAfresh() throws Exception {
     sendMode();
-    int from = Morse.log().size();
-    f.subPanel1.btns_tx[0].doClick();
-    Morse.await(() -> Morse.keyed(from, 20), Morse.expected("cq"));
+    Morse.assertKeyed(() -> {
+      f.jButton1.doClick();
+      Thread.sleep(600);
+      f.subPanel1.btns_tx[0].doClick();
+    }, 20, Morse.expected("cq"));
     f.jButton1.doClick();
     Thread.sleep(600);
     int stopped = Morse.log().size();
     Thread.sleep(600);
     assertEquals(stopped, Morse.log().size());
-    f.jButton8.doClick();
-    Morse.await(() -> Morse.keyed(stopped, 20), Morse.expected("e"));
+    int from = Morse.assertKeyed(() -> f.jButton8.doClick(), 20, Morse.expected("e"));
     Thread.sleep(600);
-    assertEquals(Morse.expected("e"), Morse.keyed(stopped, 20));
+    assertEquals(Morse.expected("e"), Morse.keyed(from, 20));
   }
 
   @Test

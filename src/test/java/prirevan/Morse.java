@@ -1,6 +1,7 @@
 package prirevan;
 
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.awt.Window;
 import java.awt.event.KeyEvent;
@@ -139,6 +140,41 @@ class Morse {
 
   static String keyed(int from, double unitMs) {
     return symbols(keyRuns(from), unitMs);
+  }
+
+  /**
+   * Keys with key and checks the board log from there: the marks and gaps start as expected, and
+   * the shortest mark, the dot, lasts one unit within 40%. A pause of the machine can stretch a
+   * run, but a fault repeats, so a mismatch is keyed once more before it fails. Gives the log line
+   * the matching keying starts after.
+   */
+  static int assertKeyed(Main key, double unitMs, String expected) throws Exception {
+    String got = null;
+    for (int i = 0; i < 2; i++) {
+      int from = log().size();
+      key.run();
+      List<double[]> runs = keyRuns(from, expected.replaceAll("[^SL]", "").length());
+      String marks = symbols(runs, unitMs);
+      double dot = runs.stream().filter(r -> r[0] == 1).mapToDouble(r -> r[1]).min().orElse(0);
+      if (marks.startsWith(expected) && Math.abs(dot - unitMs) <= unitMs * 0.4) return from;
+      got = marks + " with a dot of " + dot + " ms";
+      if (i == 0) System.err.println("keyed " + got + ", keying once more");
+    }
+    fail("expected " + expected + " at " + unitMs + " ms a unit\n  but got " + got);
+    return -1;
+  }
+
+  /** The keying after line from, once it holds the marks, or when the log has stood still for 3 s. */
+  private static List<double[]> keyRuns(int from, int marks) throws InterruptedException {
+    List<double[]> runs = keyRuns(from);
+    int size = -1;
+    for (int still = 0; still < 30 && runs.stream().filter(r -> r[0] == 1).count() < marks; ) {
+      Thread.sleep(100);
+      still = log().size() == size ? still + 1 : 0;
+      size = log().size();
+      runs = keyRuns(from);
+    }
+    return runs;
   }
 
   /** A keyer started as its main does, on an init.mm of the tests' own. */

@@ -32,9 +32,9 @@ public class ProgramsTest {
 
   @Test
   public void codeQueueKeysItsSampleMessage() throws Exception {
-    int from = Morse.log().size();
-    CodeQueue.main(new String[0]);
-    assertEquals(Morse.expected("cqcq de jq1bfk jq1bfk yokohamak"), Morse.keyed(from, 50));
+    String sample = Morse.expected("cqcq de jq1bfk jq1bfk yokohamak");
+    int from = Morse.assertKeyed(() -> CodeQueue.main(new String[0]), 50, sample);
+    assertEquals(sample, Morse.keyed(from, 50));
   }
 
   @Test
