@@ -3,7 +3,8 @@
  * that JNAUSB3, JNAUSBAKI and Kernel32 load through JNA. Built by the Maven build as
  * target/native/libhid.so, libsetupapi.so and libkernel32.so.
  *
- * It presents two HID interfaces, 0x12ed/0x1003 and 0x1352/0x0121. A port write sets the
+ * It presents two HID interfaces, 0x12ed/0x1003 with 9-byte reports and 0x1352/0x0121 with 65-byte
+ * ones; like a HID device, it refuses a report of another length. A port write sets the
  * interface's port state, a read gives it back in byte 2, and when USBIO_LOG names a file every
  * report written is appended to it as one line: time in ms, vendor:product, first bytes in hex.
  *
@@ -192,9 +193,9 @@ static void logReport(struct device *d, const unsigned char *buffer, int length)
 int WriteFile(void *h, unsigned char *buffer, int numberOfBytesToWrite, int *numberOfBytesWritten, int *overlapped)
 {
 	struct device *d = opened(h);
-	if (d == NULL || buffer == NULL) return 0;
+	if (d == NULL || buffer == NULL || numberOfBytesToWrite != d->reportLength) return 0;
 	if (numberOfBytesToWrite == 9 && (buffer[1] == 0x01 || buffer[1] == 0x02)) d->port = buffer[2];
-	if (numberOfBytesToWrite == 65) d->port = buffer[3];
+	if (numberOfBytesToWrite == 65 && buffer[1] == 0x20) d->port = buffer[3];
 	logReport(d, buffer, numberOfBytesToWrite);
 	if (numberOfBytesWritten != NULL) *numberOfBytesWritten = numberOfBytesToWrite;
 	return 1;
@@ -203,7 +204,7 @@ int WriteFile(void *h, unsigned char *buffer, int numberOfBytesToWrite, int *num
 int ReadFile(void *h, unsigned char *buffer, int numberOfBytesToRead, int *numberOfBytesRead, int *overlapped)
 {
 	struct device *d = opened(h);
-	if (d == NULL || buffer == NULL || numberOfBytesToRead < 3) return 0;
+	if (d == NULL || buffer == NULL || numberOfBytesToRead < d->reportLength) return 0;
 	memset(buffer, 0, numberOfBytesToRead);
 	buffer[2] = d->port;
 	if (numberOfBytesRead != NULL) *numberOfBytesRead = numberOfBytesToRead;

@@ -21,6 +21,7 @@ public class AudioPlayer implements Runnable {
     private byte[] data = new byte[size];
     private boolean stop = false;
     private boolean mute = false;
+    private boolean pending = false;
     private AudioFormat linearFormat = null;
     private DataLine.Info info = null;
     private AudioInputStream linearStream = null;
@@ -39,8 +40,12 @@ public class AudioPlayer implements Runnable {
         stop = false;
     }
 
-    public void stop() {
+    /**
+     * Ends the player thread, waking it if it waits.
+     */
+    public synchronized void stop() {
         stop = true;
+        notifyAll();
     }
 
     public void setMute(boolean m) {
@@ -67,9 +72,11 @@ public class AudioPlayer implements Runnable {
     }
 
     /**
-     * Must be synchronized to call notifyAll; this wakes the wait() in run().
+     * Must be synchronized to call notifyAll; this wakes the wait() in run(). A call made while the
+     * thread is still writing is kept, and the buffer is written once more after that write.
      */
     public synchronized void play() {
+        pending = true;
         notifyAll();
     }
 
@@ -92,11 +99,15 @@ public class AudioPlayer implements Runnable {
                 synchronized (this) {
                     // An interrupt is swallowed and also falls through to a write, the same as
                     // play().
-                    wait();
+                    while (!pending && !stop)
+                        wait();
+                    pending = false;
                 }
             } //try
             catch (InterruptedException ex) {
             }
+            if (stop)
+                break;
             if (mute)
                 data = new byte[data.length];
             line.write(data, 0, data.length);

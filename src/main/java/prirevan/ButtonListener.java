@@ -56,6 +56,9 @@ public class ButtonListener implements ActionListener {
                     cww.setMonitorText(parent.getMonitorText());
                     cww.setSpeed(parent.getSpeed());
                 } catch (LineUnavailableException ex) {
+                    // Without an audio line nothing is stored, and the next press tries again.
+                    ex.printStackTrace();
+                    return;
                 }
                 parent.setCWWave(cww);
                 Thread t = new Thread(cww);

@@ -40,6 +40,9 @@ public class ButtonListener2 implements ActionListener {
                     cww.setMonitor(parent.getMonitor());
                     cww.setMonitorText(parent.getMonitorText());
                 } catch (LineUnavailableException ex) {
+                    // Without an audio line nothing is stored, and the next press tries again.
+                    ex.printStackTrace();
+                    return;
                 }
                 parent.setCWWave(cww);
                 Thread t = new Thread(cww);

@@ -152,18 +152,19 @@ public class CWWT implements Runnable {
             cccc++;
             System.out.println("xxxxxxxxxx:" + cccc);
             if (loop_flg) {
-                synchronized (ll) {
-                    // poll returns null on an empty queue instead of blocking, which leads to the
-                    // wait below.
+                synchronized (this) {
+                    // Polled on the monitor addChar offers under. poll returns null on an empty
+                    // queue instead of blocking, which leads to the wait below.
                     tmp = (String) ll.poll();
                 }
                 if (tmp == null) {
                     try {
                         System.out.println("待機中１::" + cccc);
                         synchronized(this){
-                            // Wakes on addChar's notifyAll, which uses this same monitor. A
+                            // Wakes on addChar's or stop's notifyAll, which use this same monitor;
+                            // a character or a stop that came after the poll is seen here. A
                             // spurious wakeup is harmless because the outer loop polls again.
-                            wait();
+                            if (loop_flg && ll.isEmpty()) wait();
                         }
                         System.out.println("再開１:::" + cccc);
                     } catch (InterruptedException ex) {
@@ -198,6 +199,8 @@ public class CWWT implements Runnable {
             }
         }
         drain();
+        // The thread ends here, so the line is released.
+        line.close();
     }
 
     /**
@@ -617,6 +620,8 @@ public class CWWT implements Runnable {
         try {
             cwwave = new CWWT(30, 600);
         } catch (LineUnavailableException ex) {
+            ex.printStackTrace();
+            return;
         }
         cwwave.setText("cqcqcq de n0call k");
         cwwave.play();
@@ -643,10 +648,11 @@ public class CWWT implements Runnable {
     }
 
     /**
-     * A run() thread blocked in wait() only sees this flag after the next addChar wakes it.
+     * Wakes a run() thread blocked in wait(), so it sees the flag and ends.
      */
-    public void stop() {
+    public synchronized void stop() {
         loop_flg = false;
+        notifyAll();
     }
 
     public static void main(String[] args) throws Exception {
@@ -654,6 +660,8 @@ public class CWWT implements Runnable {
         try {
             mmk = new CWWT(40, 800);
         } catch (LineUnavailableException ex) {
+            ex.printStackTrace();
+            return;
         }
         mmk.start();
         // This must come before the thread starts, or run() breaks out on its first pass. The

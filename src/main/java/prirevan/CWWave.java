@@ -8,6 +8,7 @@ import javax.sound.sampled.DataLine;
 import javax.sound.sampled.LineUnavailableException;
 import javax.sound.sampled.SourceDataLine;
 import javax.swing.JEditorPane;
+import javax.swing.SwingUtilities;
 
 /**
  * Plays Morse as 8-bit signed mono PCM at 44100 Hz on one SourceDataLine. Dot, dash and gap
@@ -202,8 +203,7 @@ public class CWWave implements Runnable {
 
     /**
      * loop_flg must be true before the thread starts, or the loop exits on its first pass. stop()
-     * is seen only at the top of a pass, so a thread waiting on an empty queue stays there until
-     * addChar wakes it.
+     * is seen at the top of a pass; it wakes a thread waiting on an empty queue.
      */
     public void run() {
         int cccc = 0;
@@ -212,6 +212,8 @@ public class CWWave implements Runnable {
             cccc++;
             if(loop_flg == false) {
                 this.drain();
+                // The thread ends here, so the line is released.
+                line.close();
                 break;
             }
             synchronized (ll) {
@@ -221,8 +223,9 @@ public class CWWave implements Runnable {
             if (tmp == null) {
                 try {
                     synchronized (this) {
-                        // addChar is synchronized on this, so its notifyAll reaches this wait.
-                        wait();
+                        // addChar and stop are synchronized on this, so their notifyAll reaches
+                        // this wait, and a character or a stop that came after the poll is seen.
+                        if (loop_flg && ll.isEmpty()) wait();
                     }
                 } catch (InterruptedException ex) {
                 }
@@ -233,9 +236,16 @@ public class CWWave implements Runnable {
                     // If monitor is null, the exception is caught after the character has already
                     // sounded.
                     monitorText2 += tmp2.toString().toUpperCase();
-                    monitor.setText(""+monitorText2);
-                    // Moving the caret to the end keeps the latest character visible.
-                    monitor.setCaretPosition(monitor.getDocument().getLength());
+                    final String shown = monitorText2;
+                    // The pane is changed on the event thread; an exception there comes back
+                    // here.
+                    SwingUtilities.invokeAndWait(new Runnable() {
+                        public void run() {
+                            monitor.setText(""+shown);
+                            // Moving the caret to the end keeps the latest character visible.
+                            monitor.setCaretPosition(monitor.getDocument().getLength());
+                        }
+                    });
                 } catch (Exception ex) {
                 }
             }
@@ -503,6 +513,8 @@ public class CWWave implements Runnable {
         try {
             cwwave = new CWWave(30, 600);
         } catch (LineUnavailableException ex) {
+            ex.printStackTrace();
+            return;
         }
         cwwave.setText("cqcqcq de jq1bfk k");
         cwwave.play();
@@ -530,8 +542,10 @@ public class CWWave implements Runnable {
         return this.now_keying;
     }
 
-    public void stop() {
+    public synchronized void stop() {
         this.loop_flg = false;
+        // Wakes run() if it waits on an empty queue.
+        notifyAll();
     }
 
     public static void main(String[] args) throws Exception {
@@ -539,6 +553,8 @@ public class CWWave implements Runnable {
         try {
             mmk = new CWWave(40, 800);
         } catch (LineUnavailableException ex) {
+            ex.printStackTrace();
+            return;
         }
         // Set before start so run() does not exit at once.
         mmk.setLoopFlg(true);

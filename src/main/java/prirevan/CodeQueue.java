@@ -6,6 +6,7 @@ import java.util.LinkedList;
 
 import javax.swing.JEditorPane;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 
 /**
  * Keys a device through JNAUSBAKI writes instead of sound. Element lengths come from time_unit in
@@ -41,8 +42,14 @@ public class CodeQueue implements Runnable {
                     output(tmp2);
                     // If monitor is null, the exception is caught after the character was keyed.
                     monitorText2 += tmp2.toUpperCase();
-                    monitor.setText(""+monitorText2);
-                    monitor.setCaretPosition(monitor.getDocument().getLength());
+                    final String shown = monitorText2;
+                    // The pane is changed on the event thread; an exception there comes back here.
+                    SwingUtilities.invokeAndWait(new Runnable() {
+                        public void run() {
+                            monitor.setText(""+shown);
+                            monitor.setCaretPosition(monitor.getDocument().getLength());
+                        }
+                    });
                 } catch(Exception ex) {}
             }
         }
@@ -83,20 +90,21 @@ public class CodeQueue implements Runnable {
     }
     
     /**
-     * This constructor and the next leave codeTable null. output(String) needs it, and it is
-     * created only by the first two constructors.
+     * This constructor and the next take a device already opened by the caller.
      */
     public CodeQueue (JNAUSBAKI j, W32API.HANDLE f, int t) {
         jna = j;
         fileHandle = f;
         time_unit = t;
         ll = new LinkedList<String>();
+        codeTable = new CodeTable();
     }
 
     public CodeQueue (JNAUSBAKI j, W32API.HANDLE f) {
         jna = j;
         fileHandle = f;
         ll = new LinkedList<String>();
+        codeTable = new CodeTable();
     }
 
     /**
@@ -246,6 +254,11 @@ public class CodeQueue implements Runnable {
         }
         if(code == "g") {
             morse = "L:L:S";
+            keying(morse);
+            separator();
+        }
+        if(code == "i") {
+            morse = "S:S";
             keying(morse);
             separator();
         }

@@ -243,20 +243,22 @@ public class Frame1 extends JFrame {
   }
 
   /**
-   * Replaces %%CALLSIGN_00%% with the own-station call sign field. A swap happens only if the
-   * placeholder also stands as its own space-separated word. With the field set to "JA1QRP", "de
-   * %%CALLSIGN_00%% k" becomes "de JA1QRP k", but "de %%CALLSIGN_00%%," is left unchanged. Once
-   * one whole-word match is found, replaceAll swaps every occurrence, including ones glued to
-   * punctuation.
+   * Replaces %%CALLSIGN_00%% with the own-station call sign field, and the editor's picker
+   * keywords with the fields of the own (_A, 00) and the other station (_B, 01): CALLSIGN, QTH, RST
+   * and QRA. A swap happens only if the placeholder also stands as its own space-separated word.
+   * With the field set to "JA1QRP", "de %%CALLSIGN_00%% k" becomes "de JA1QRP k", but "de
+   * %%CALLSIGN_00%%," is left unchanged. Once one whole-word match is found, every occurrence is
+   * swapped, including ones glued to punctuation.
    */
   public String convert(String org) {
     String work = new String(org);
     String[] parts = org.split(" ");
+    String[][] keys = {{"%%CALLSIGN_00%%", jTfCALLSIGN_00.getText()}, {"%%CALLSIGN_A%%", jTfCALLSIGN_00.getText()}, {"%%CALLSIGN_B%%", jTfCALLSIGN_01.getText()}, {"%%QTH_A%%", jTextField4.getText()}, {"%%QTH_B%%", jTextField5.getText()}, {"%%RST_A%%", jTextField6.getText()}, {"%%RST_B%%", jTextField7.getText()}, {"%%QRA_A%%", jTextField8.getText()}, {"%%QRA_B%%", jTextField9.getText()}};
     for(int i=0; i<parts.length; i++){
-      if(parts[i].equals("%%CALLSIGN_00%%")){
-        // replaceAll reads its replacement as a regex replacement, so a '$' or '\' in the call
-        // sign field is taken as a group reference or escape.
-        work=work.replaceAll("%%CALLSIGN_00%%",jTfCALLSIGN_00.getText());
+      for(int k=0; k<keys.length; k++){
+        if(parts[i].equals(keys[k][0])){
+          work=work.replace(keys[k][0],keys[k][1]);
+        }
       }
     }
     return work;
@@ -356,7 +358,7 @@ public class Frame1 extends JFrame {
       cww.drain();
     }
     catch (LineUnavailableException ex) {
-
+      ex.printStackTrace();
     }
 
   }

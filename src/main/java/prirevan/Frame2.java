@@ -27,6 +27,7 @@ import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButtonMenuItem;
 import javax.swing.JScrollPane;
@@ -1131,53 +1132,52 @@ public class Frame2 extends JFrame {
     // text literally. Example: with t[0] = "CALL SIGN A" and t[1] = "CALL SIGN B", "%%CALLSIGN_B%%
     // DE %%CALLSIGN_A%% K" becomes "CALL SIGN B DE CALL SIGN A K".
     if( t[0] != null ){
-      // replaceAll reads both arguments as regular-expression text. A $ or \ in a field value is
-      // taken as a group reference or an escape rather than copied.
-      text = text.replaceAll("%%CALLSIGN_A%%",t[0]);
+      // replace swaps the text literally, so a $ or \ in a field value is copied as it is.
+      text = text.replace("%%CALLSIGN_A%%",t[0]);
     }
 
     if( t[1] != null ){
-      text = text.replaceAll("%%CALLSIGN_B%%",t[1]);
+      text = text.replace("%%CALLSIGN_B%%",t[1]);
     }
 
     if( t[2] != null ){
-      text = text.replaceAll("%%RST_A%%",t[2]);
+      text = text.replace("%%RST_A%%",t[2]);
     }
 
     if( t[3] != null ){
-      text = text.replaceAll("%%RST_B%%",t[3]);
+      text = text.replace("%%RST_B%%",t[3]);
     }
 
     if( t[4] != null ){
-      text = text.replaceAll("%%QRA_A%%",t[4]);
+      text = text.replace("%%QRA_A%%",t[4]);
     }
 
     if( t[5] != null ){
-      text = text.replaceAll("%%QRA_B%%",t[5]);
+      text = text.replace("%%QRA_B%%",t[5]);
     }
 
     if( t[6] != null ){
-      text = text.replaceAll("%%QTH_A%%",t[6]);
+      text = text.replace("%%QTH_A%%",t[6]);
     }
 
     if( t[7] != null ){
-      text = text.replaceAll("%%QTH_B%%",t[7]);
+      text = text.replace("%%QTH_B%%",t[7]);
     }
 
     if( t[8] != null ){
-      text = text.replaceAll("%%WX_A%%",t[8]);
+      text = text.replace("%%WX_A%%",t[8]);
     }
 
     if( t[9] != null ){
-      text = text.replaceAll("%%WX_B%%",t[9]);
+      text = text.replace("%%WX_B%%",t[9]);
     }
 
     if( t[10] != null ){
-      text = text.replaceAll("%%JCC_A%%",t[10]);
+      text = text.replace("%%JCC_A%%",t[10]);
     }
 
     if( t[11] != null ){
-      text = text.replaceAll("%%JCC_B%%",t[11]);
+      text = text.replace("%%JCC_B%%",t[11]);
     }
 
     // Replacements run in the order above on the growing result. A value that itself contains a
@@ -1200,6 +1200,10 @@ public class Frame2 extends JFrame {
       // The cast keeps the low 16 bits: 65535 becomes -1, with the same bit pattern.
       venderId = (short)dialog1.getVenderId();
       productId = (short)dialog1.getProductId();
+
+      // The handle and the queue of an earlier setting are released first.
+      if( fileHandle != null ) jna.usb_close(fileHandle);
+      if( cq != null ) cq.setLoopFlg(false);
 
       // USB-IO とのファイルハンドルをオープン
 
@@ -1380,10 +1384,11 @@ public class Frame2 extends JFrame {
   // 停止ボタンイベント
   public void jButton1_actionPerformed(ActionEvent e){
 
-    // Clears the loop flag of the current wave and of the queue, then drops both references.
-    // getCWWave and getCodeQueue return null until new ones are set.
+    // Stops the current wave, waking it if it waits for a character, and clears the loop flag of
+    // the queue, then drops both references. getCWWave and getCodeQueue return null until new ones
+    // are set.
     if(this.cww != null){
-      this.cww.setLoopFlg(false);
+      this.cww.stop();
       this.cww = null;
     }
 
@@ -1516,8 +1521,9 @@ public class Frame2 extends JFrame {
         filewriter.close();
 
       }catch(Exception ee){
-        // Any write error is only printed; the user gets no other feedback.
+        // A write error is printed and shown to the user.
         System.out.println(ee);
+        JOptionPane.showMessageDialog(this, ""+ee);
       }
 
     }
@@ -1526,8 +1532,9 @@ public class Frame2 extends JFrame {
   // メニュー：インポート
   public void jMenuImport_actionPerformed(ActionEvent e){
 
-    String s_speed = null;
-    String s_tone = null;
+    // A file without SPEED or TONE keeps the current value.
+    String s_speed = ""+this.getSpeed();
+    String s_tone = ""+this.getTestCWTone();
 
     JFileChooser chooser = new JFileChooser();   // ファイル指定ダイアログ
     chooser.setCurrentDirectory(new File("."));  // カレントディレクトリからスタート
@@ -1681,6 +1688,10 @@ public class Frame2 extends JFrame {
 
       // Only the values listed here move the menu selection. Any other value leaves the previous
       // item checked while the new speed is still in use.
+      if( spd == 6 ) jMenuItem200.setSelected(true);
+      if( spd == 8 ) jMenuItem150.setSelected(true);
+      if( spd == 12 ) jMenuItem100.setSelected(true);
+      if( spd == 15 ) jMenuItem80.setSelected(true);
       if( spd == 20 ) jMenuItem1.setSelected(true);
       if( spd == 30 ) jMenuItem2.setSelected(true);
       if( spd == 40 ) jMenuItem4.setSelected(true);
@@ -1723,8 +1734,8 @@ public class Frame2 extends JFrame {
   public void initSystem(){
 
     // Same parsing and applying as jMenuImport, but on a fixed file.
-    String s_speed = null;
-    String s_tone = null;
+    String s_speed = ""+this.getSpeed();
+    String s_tone = ""+this.getTestCWTone();
 
     String line;
 
@@ -1851,6 +1862,10 @@ public class Frame2 extends JFrame {
     CodeQueue cq = this.getCodeQueue();
     if( cq != null ) cq.setTimeUnit(spd);
 
+    if( spd == 6 ) jMenuItem200.setSelected(true);
+    if( spd == 8 ) jMenuItem150.setSelected(true);
+    if( spd == 12 ) jMenuItem100.setSelected(true);
+    if( spd == 15 ) jMenuItem80.setSelected(true);
     if( spd == 20 ) jMenuItem1.setSelected(true);
     if( spd == 30 ) jMenuItem2.setSelected(true);
     if( spd == 40 ) jMenuItem4.setSelected(true);

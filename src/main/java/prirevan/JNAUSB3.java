@@ -184,6 +184,8 @@ public class JNAUSB3 {
                     find = true;
                     break;
                 }
+                // An interface whose IDs do not match is closed again.
+                MyKernel32.INSTANCE.CloseHandle(fileHandle);
             }
             else {
                 loop = false;
@@ -283,17 +285,18 @@ public class JNAUSB3 {
         if (args.length != 2) { help("0:NO ARGS"); System.exit(0); }
 
         try {
-             // Short.decode accepts "0x10" or "16" but throws above 0x7FFF, such as "0x8000",
-             // which exits here.
-             vendorId = Short.decode(args[0].trim());
+             // "0x10" or "16"; the cast keeps the low 16 bits, so "0xFFFF" becomes -1 as the
+             // device reports it.
+             vendorId = Integer.decode(args[0].trim()).shortValue();
         }   catch (Exception e) { help("1:" + args[0] +":"+ e); System.exit(0); }
 
         try {
-             productId = Short.decode(args[1].trim());
+             productId = Integer.decode(args[1].trim()).shortValue();
         }   catch (Exception e) { help("2:" + args[1] +":"+ e); System.exit(0); }
         
         JNAUSB3 jna = new JNAUSB3();
         W32API.HANDLE fileHandle = jna.getFileHandle(vendorId, productId);
+        if (fileHandle == null) { help("3:NO DEVICE"); return; }
         jna.usb_write(1, (byte)255, fileHandle);
         rtn = jna.usb_read( 1, fileHandle);
         jna.usb_close(fileHandle);

@@ -7,8 +7,8 @@ import com.sun.jna.examples.win32.W32API;
 import com.sun.jna.ptr.IntByReference;
 
 /**
- * Same HID lookup as JNAUSB3, but tracing and status go to standard output, and writes use a
- * 65-byte report.
+ * Same HID lookup as JNAUSB3, but tracing and status go to standard output, and writes and reads
+ * use a 65-byte report.
  */
 public class JNAUSBAKI {
 
@@ -187,6 +187,8 @@ public class JNAUSBAKI {
                     Hid.INSTANCE.HidP_GetCaps(preparsedData.getValue(), hidp_caps);
                     break;
                 }
+                // An interface whose IDs do not match is closed again.
+                MyKernel32.INSTANCE.CloseHandle(fileHandle);
                 
             }
             else {
@@ -244,11 +246,12 @@ public class JNAUSBAKI {
     //
     public byte usb_read(int port, W32API.HANDLE fd) throws Exception 
     {
-        // Sends a 9-byte request, then reads input reports and returns byte 2 of the last one.
+        // Sends a 65-byte request, the same report length as usb_write, then reads input reports
+        // and returns byte 2 of the last one.
         byte ch;
-        IntByReference bytes = new IntByReference(9);
-        byte buffer_i[] = new byte[9];
-        byte buffer_o[] = new byte[9];
+        IntByReference bytes = new IntByReference(65);
+        byte buffer_i[] = new byte[65];
+        byte buffer_o[] = new byte[65];
 
         ch = (port != 0) ? (byte)0x04 : (byte)0x03;
 
@@ -262,12 +265,12 @@ public class JNAUSBAKI {
         buffer_o[7] = (byte)0xff;
         buffer_o[8] = (byte)0xff;
 
-        if (0 == MyKernel32.INSTANCE.WriteFile(fd, buffer_o, 9, bytes, null)) throw new USBWriteException2();
+        if (0 == MyKernel32.INSTANCE.WriteFile(fd, buffer_o, 65, bytes, null)) throw new USBWriteException2();
 
         int i = 0; int n = 0;
         // Runs 101 times (i = 0 to 100), and each blocking ReadFile overwrites buffer_i.
         do {
-            if (0 == MyKernel32.INSTANCE.ReadFile(fd, buffer_i, 9, bytes, null)) throw new USBReadException2();
+            if (0 == MyKernel32.INSTANCE.ReadFile(fd, buffer_i, 65, bytes, null)) throw new USBReadException2();
         } while (++i <= 100);
 
         return buffer_i[2];
@@ -285,7 +288,7 @@ public class JNAUSBAKI {
 
     /**
      * Needs exactly two arguments, vendor ID then product ID. A wrong count or an unparsable value
-     * prints a status and exits with 0.
+     * prints a status and exits with 0; a board that is not found prints a status and returns.
      */
     public static void main(String args[]) throws Exception {
         short vendorId = (short)0x12ed; 
@@ -295,16 +298,18 @@ public class JNAUSBAKI {
         if (args.length != 2) { help("0:NO ARGS"); System.exit(0); }
 
         try {
-             // Short.decode accepts "0x10" or "16" but throws above 0x7FFF, such as "0x8000".
-             vendorId = Short.decode(args[0].trim());
+             // "0x10" or "16"; the cast keeps the low 16 bits, so "0xFFFF" becomes -1 as the
+             // device reports it.
+             vendorId = Integer.decode(args[0].trim()).shortValue();
         }   catch (Exception e) { help("1:" + args[0] +":"+ e); System.exit(0); }
 
         try {
-             productId = Short.decode(args[1].trim());
+             productId = Integer.decode(args[1].trim()).shortValue();
         }   catch (Exception e) { help("2:" + args[1] +":"+ e); System.exit(0); }
         
         JNAUSBAKI jna = new JNAUSBAKI();
         W32API.HANDLE fileHandle = jna.getFileHandle(vendorId, productId);
+        if (fileHandle == null) { help("3:NO DEVICE"); return; }
         jna.usb_write(1, (byte)255, fileHandle);
         rtn = jna.usb_read(1, fileHandle);
         // 0xff & rtn shows the signed byte as 0 to 255; for example, -1 prints as 255.

@@ -82,6 +82,8 @@ public class PartsTest {
     assertEquals("de JA1QRP k", f.convert("de %%CALLSIGN_00%% k"));
     assertEquals("de %%CALLSIGN_00%%, k", f.convert("de %%CALLSIGN_00%%, k"));
     assertEquals("JA1QRP JA1QRP, k", f.convert("%%CALLSIGN_00%% %%CALLSIGN_00%%, k"));
+    f.jTextField7.setText("579");
+    assertEquals("ur 579 de JA1QRP", f.convert("ur %%RST_B%% de %%CALLSIGN_A%%"));
     f.dispose();
   }
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 
+import javax.swing.JTextArea;
+
 import org.junit.Test;
 
 /**
@@ -25,9 +27,9 @@ public class ProgramsTest {
     String[] run = Morse.child(JNAUSBAKI.class.getName(), "0x1352");
     assertEquals("0", run[0]);
     assertEquals("STATUS: 0:NO ARGS\n", run[1]);
-    run = Morse.child(JNAUSBAKI.class.getName(), "0x1352", "0x8000");
+    run = Morse.child(JNAUSBAKI.class.getName(), "0x1352", "zz");
     assertEquals("0", run[0]);
-    assertTrue(run[1], run[1].startsWith("STATUS: 2:0x8000:java.lang.NumberFormatException"));
+    assertTrue(run[1], run[1].startsWith("STATUS: 2:zz:java.lang.NumberFormatException"));
   }
 
   @Test
@@ -35,6 +37,14 @@ public class ProgramsTest {
     String sample = Morse.expected("cqcq de jq1bfk jq1bfk yokohamak");
     int from = Morse.assertKeyed(() -> CodeQueue.main(new String[0]), 50, sample);
     assertEquals(sample, Morse.keyed(from, 50));
+    final CodeQueue queue = new CodeQueue(new JTextArea());
+    Morse.assertKeyed(() -> {
+      queue.addChar("i");
+      queue.output();
+    }, 50, Morse.expected("i"));
+    JNAUSBAKI jna = new JNAUSBAKI();
+    final CodeQueue opened = new CodeQueue(jna, jna.getFileHandle((short) 0x1352, (short) 0x0121), 50);
+    Morse.assertKeyed(() -> opened.output("e"), 50, Morse.expected("e"));
   }
 
   @Test
