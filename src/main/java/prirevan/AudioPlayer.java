@@ -93,7 +93,7 @@ public class AudioPlayer implements Runnable {
 
     @Override
     public void run() {
-        int ccci = 0;
+        int writes = 0;
         for (;;) {
             try {
                 synchronized (this) {
@@ -111,7 +111,7 @@ public class AudioPlayer implements Runnable {
             if (mute)
                 data = new byte[data.length];
             line.write(data, 0, data.length);
-            System.out.println("Available:xxx:" + ccci++);
+            System.out.println("Available:xxx:" + writes++);
         } //for
     }
 

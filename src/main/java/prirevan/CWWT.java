@@ -52,7 +52,7 @@ public class CWWT implements Runnable {
             // Half a square-wave period in samples, by integer division: at 750 Hz, 44100 / 1500 =
             // 29, so a full cycle is 58 samples, about 760 Hz rather than exactly 750. A frequency
             // above 22050 makes the divisor zero and throws ArithmeticException.
-            int r = ((int) (i / (SAMPLE_RATE / (frequency * 2))));
+            int r = i / (SAMPLE_RATE / (frequency * 2));
             b_dot[i] = (byte) ((r % 2) == 0 ? 100 : -100);
         }
 
@@ -64,7 +64,7 @@ public class CWWT implements Runnable {
         sample_count = (int) ((double) SAMPLE_RATE * length * 3 / 1000);
         b_dash = new byte[sample_count];
         for (int i = 0; i < b_dash.length; i++) {
-            int r = ((int) (i / (SAMPLE_RATE / (frequency * 2))));
+            int r = i / (SAMPLE_RATE / (frequency * 2));
             b_dash[i] = (byte) ((r % 2) == 0 ? 100 : -100);
         }
 
@@ -85,7 +85,7 @@ public class CWWT implements Runnable {
 
         b_dot = new byte[sample_count];
         for (int i = 0; i < b_dot.length; i++) {
-            int r = ((int) (i / (SAMPLE_RATE / (frequency * 2))));
+            int r = i / (SAMPLE_RATE / (frequency * 2));
             b_dot[i] = (byte) ((r % 2) == 0 ? 100 : -100);
         }
 
@@ -94,7 +94,7 @@ public class CWWT implements Runnable {
         sample_count = (int) ((double) SAMPLE_RATE * length * 3 / 1000);
         b_dash = new byte[sample_count];
         for (int i = 0; i < b_dash.length; i++) {
-            int r = ((int) (i / (SAMPLE_RATE / (frequency * 2))));
+            int r = i / (SAMPLE_RATE / (frequency * 2));
             b_dash[i] = (byte) ((r % 2) == 0 ? 100 : -100);
         }
 
@@ -145,12 +145,12 @@ public class CWWT implements Runnable {
     }
 
     public void run() {
-        int cccc = 0;
+        int pass = 0;
         String tmp = null;
         while (true) {
             flush();
-            cccc++;
-            System.out.println("xxxxxxxxxx:" + cccc);
+            pass++;
+            System.out.println("xxxxxxxxxx:" + pass);
             if (loop_flg) {
                 synchronized (this) {
                     // Polled on the monitor addChar offers under. poll returns null on an empty
@@ -159,17 +159,17 @@ public class CWWT implements Runnable {
                 }
                 if (tmp == null) {
                     try {
-                        System.out.println("待機中１::" + cccc);
+                        System.out.println("待機中１::" + pass);
                         synchronized(this){
                             // Wakes on addChar's or stop's notifyAll, which use this same monitor;
                             // a character or a stop that came after the poll is seen here. A
                             // spurious wakeup is harmless because the outer loop polls again.
                             if (loop_flg && ll.isEmpty()) wait();
                         }
-                        System.out.println("再開１:::" + cccc);
+                        System.out.println("再開１:::" + pass);
                     } catch (InterruptedException ex) {
                     }
-                    System.out.println("再開０:::" + cccc);
+                    System.out.println("再開０:::" + pass);
                     flush();
                     line.write(b_dummy, 0, 1);
                     drain();
@@ -183,7 +183,7 @@ public class CWWT implements Runnable {
                     drain();
                 }
                 else {
-                    System.out.println("再開１ppp:" + cccc);
+                    System.out.println("再開１ppp:" + pass);
                     try {
                         System.out.println("再開１ppp:" + tmp);
                         output(tmp);
@@ -210,7 +210,7 @@ public class CWWT implements Runnable {
         int sample_count = SAMPLE_RATE * length / 1000;
         byte[] b = new byte[sample_count];
         for (int i = 0; i < b.length; i++) {
-            int r = ((int) (i / (SAMPLE_RATE / (frequency * 2))));
+            int r = i / (SAMPLE_RATE / (frequency * 2));
             b[i] = (byte) ((r % 2) == 0 ? 100 : -100);
         }
         line.write(b, 0, b.length);
@@ -227,7 +227,7 @@ public class CWWT implements Runnable {
 
         byte[] b = new byte[sample_count];
         for (int i = 0; i < b.length; i++) {
-            int r = ((int) (i / (SAMPLE_RATE / (frequency * 2))));
+            int r = i / (SAMPLE_RATE / (frequency * 2));
             b[i] = (byte) ((r % 2) == 0 ? 100 : -100);
         }
         line.write(b, 0, b.length);
@@ -255,7 +255,7 @@ public class CWWT implements Runnable {
 
         byte[] b = new byte[sample_count];
         for (int i = 0; i < b.length; i++) {
-            int r = ((int) (i / (SAMPLE_RATE / (frequency * 2))));
+            int r = i / (SAMPLE_RATE / (frequency * 2));
             b[i] = (byte) ((r % 2) == 0 ? 100 : -100);
         }
 
@@ -276,7 +276,7 @@ public class CWWT implements Runnable {
         byte[] b = new byte[sample_count];
 
         for (int i = 0; i < b.length; i++) {
-            int r = ((int) (i / (SAMPLE_RATE / (frequency * 2))));
+            int r = i / (SAMPLE_RATE / (frequency * 2));
             b[i] = 0;
         }
         line.write(b, 0, b.length);
@@ -615,17 +615,17 @@ public class CWWT implements Runnable {
     }
 
     public static void main22(String[] args) throws Exception {
-        CWWT cwwave = null;
+        CWWT cwwt = null;
 
         try {
-            cwwave = new CWWT(30, 600);
+            cwwt = new CWWT(30, 600);
         } catch (LineUnavailableException ex) {
             ex.printStackTrace();
             return;
         }
-        cwwave.setText("cqcqcq de n0call k");
-        cwwave.play();
-        cwwave.drain();
+        cwwt.setText("cqcqcq de n0call k");
+        cwwt.play();
+        cwwt.drain();
     }
 
     public LinkedList getQueue() {
@@ -656,55 +656,55 @@ public class CWWT implements Runnable {
     }
 
     public static void main(String[] args) throws Exception {
-        CWWT mmk = null;
+        CWWT cwwt = null;
         try {
-            mmk = new CWWT(40, 800);
+            cwwt = new CWWT(40, 800);
         } catch (LineUnavailableException ex) {
             ex.printStackTrace();
             return;
         }
-        mmk.start();
+        cwwt.start();
         // This must come before the thread starts, or run() breaks out on its first pass. The
         // characters added below queue up until then.
-        mmk.setLoopFlg(true);
-        System.out.println("" + mmk.isActive());
-        System.out.println("" + mmk.isOpen());
-        System.out.println("" + mmk.isRunning());
-        mmk.addChar("c");
-        System.out.println("" + mmk.isActive());
-        System.out.println("" + mmk.isOpen());
-        System.out.println("" + mmk.isRunning());
-        mmk.addChar("q");
-        mmk.addChar("c");
-        mmk.addChar("q");
-        mmk.addChar(" ");
-        mmk.addChar("d");
-        mmk.addChar("e");
-        mmk.addChar(" ");
-        mmk.addChar("n");
-        mmk.addChar("0");
-        mmk.addChar("c");
-        mmk.addChar("a");
-        mmk.addChar("l");
-        mmk.addChar("l");
-        mmk.addChar(" ");
-        mmk.addChar("n");
-        mmk.addChar("0");
-        mmk.addChar("c");
-        mmk.addChar("a");
-        mmk.addChar("l");
-        mmk.addChar("l");
-        mmk.addChar(" ");
-        mmk.addChar("y");
-        mmk.addChar("o");
-        mmk.addChar("k");
-        mmk.addChar("o");
-        mmk.addChar("h");
-        mmk.addChar("a");
-        mmk.addChar("m");
-        mmk.addChar("a");
-        mmk.addChar("k");
-        new Thread(mmk).start();
+        cwwt.setLoopFlg(true);
+        System.out.println(cwwt.isActive());
+        System.out.println(cwwt.isOpen());
+        System.out.println(cwwt.isRunning());
+        cwwt.addChar("c");
+        System.out.println(cwwt.isActive());
+        System.out.println(cwwt.isOpen());
+        System.out.println(cwwt.isRunning());
+        cwwt.addChar("q");
+        cwwt.addChar("c");
+        cwwt.addChar("q");
+        cwwt.addChar(" ");
+        cwwt.addChar("d");
+        cwwt.addChar("e");
+        cwwt.addChar(" ");
+        cwwt.addChar("n");
+        cwwt.addChar("0");
+        cwwt.addChar("c");
+        cwwt.addChar("a");
+        cwwt.addChar("l");
+        cwwt.addChar("l");
+        cwwt.addChar(" ");
+        cwwt.addChar("n");
+        cwwt.addChar("0");
+        cwwt.addChar("c");
+        cwwt.addChar("a");
+        cwwt.addChar("l");
+        cwwt.addChar("l");
+        cwwt.addChar(" ");
+        cwwt.addChar("y");
+        cwwt.addChar("o");
+        cwwt.addChar("k");
+        cwwt.addChar("o");
+        cwwt.addChar("h");
+        cwwt.addChar("a");
+        cwwt.addChar("m");
+        cwwt.addChar("a");
+        cwwt.addChar("k");
+        new Thread(cwwt).start();
 
     }
 }

@@ -46,7 +46,6 @@ public class CWWave implements Runnable {
     private String monitorText2 = "";
 
     private String tmp =null;
-    private String tmp2 =null;
 
     private CodeTable codeTable = null;
 
@@ -68,36 +67,36 @@ public class CWWave implements Runnable {
 
         // Samples per unit, with the multiply done first in int. For example, 50 ms gives
         // 44100*50/1000 = 2205. The product overflows int above about 48,000 ms.
-        int SAMPLE_RATE2 = SAMPLE_RATE * length / 1000;
+        int sample_count = SAMPLE_RATE * length / 1000;
 
-        b_dot = new byte[SAMPLE_RATE2];
+        b_dot = new byte[sample_count];
 
         for (int i = 0; i < b_dot.length; i++) {
 
             double r = 2. * Math.PI * frequency * i / SAMPLE_RATE;
 
             // Amplitude 100 stays inside the signed byte range, so the cast never wraps.
-            b_dot[i] = (byte) ((int) Math.round(100 * Math.sin(r)));
+            b_dot[i] = (byte) Math.round(100 * Math.sin(r));
         }
 
-        b_space = new byte[SAMPLE_RATE2];
+        b_space = new byte[sample_count];
         // Java zero-fills new arrays, so both gap buffers are silence. b_space is one unit.
-        b_space3 = new byte[SAMPLE_RATE2*3]; //文字間スペースは3倍
+        b_space3 = new byte[sample_count*3]; //文字間スペースは3倍
         
         // 長点は短点の3倍
-        SAMPLE_RATE2 = (int)((double) SAMPLE_RATE * length * 3d / 1000d);
+        sample_count = (int)((double) SAMPLE_RATE * length * 3d / 1000d);
         
         // The dash is computed in double and then truncated. At 50 ms it is 6615 samples, exactly
         // 3 x 2205. For other lengths it can be up to 2 samples longer than three dots.
-        b_dash = new byte[SAMPLE_RATE2];
+        b_dash = new byte[sample_count];
         
         for(int i=0; i < b_dash.length; i++) {
         	double r = 2. * Math.PI * frequency * i / SAMPLE_RATE;
-        	b_dash[i] = (byte) ((int) Math.round(100 * Math.sin(r)));
+        	b_dash[i] = (byte) Math.round(100 * Math.sin(r));
         }
         
         // Silent, three units long, the same length as a dash.
-        b_separator = new byte[SAMPLE_RATE2];
+        b_separator = new byte[sample_count];
         
         b_dummy = new byte[1];
         
@@ -116,15 +115,15 @@ public class CWWave implements Runnable {
     public void init() throws LineUnavailableException {
         codeTable = new CodeTable();
 
-        int SAMPLE_RATE2 = SAMPLE_RATE * length / 1000;
+        int sample_count = SAMPLE_RATE * length / 1000;
 
-        b_dot = new byte[SAMPLE_RATE2];
+        b_dot = new byte[sample_count];
 
         for(int i=0; i < b_dot.length; i++) {
         	
         	double r = 2. * Math.PI * frequency * i / SAMPLE_RATE;
         	
-        	b_dot[i] = (byte) ((int) Math.round(100 * Math.sin(r)));
+        	b_dot[i] = (byte) Math.round(100 * Math.sin(r));
         }
         
         // 末尾の同符号が続くサンプルをゼロにする
@@ -134,17 +133,17 @@ public class CWWave implements Runnable {
         	b_dot[i] = 0;
         }
         
-        b_space = new byte[SAMPLE_RATE2];
-        b_space3 = new byte[SAMPLE_RATE2*3]; //文字間スペースは3倍
+        b_space = new byte[sample_count];
+        b_space3 = new byte[sample_count*3]; //文字間スペースは3倍
         
         // 長点は短点の3倍
-        SAMPLE_RATE2 = (int)((double) SAMPLE_RATE * length * 3d / 1000d);
+        sample_count = (int)((double) SAMPLE_RATE * length * 3d / 1000d);
 
-        b_dash = new byte[SAMPLE_RATE2];
+        b_dash = new byte[sample_count];
         
         for(int i=0; i < b_dash.length; i++) {
         	double r = 2. * Math.PI * frequency * i / SAMPLE_RATE;
-        	b_dash[i] = (byte) ((int) Math.round(100 * Math.sin(r)));
+        	b_dash[i] = (byte) Math.round(100 * Math.sin(r));
         }
         
         // 末尾の同符号が続くサンプルをゼロにする
@@ -152,7 +151,7 @@ public class CWWave implements Runnable {
         	b_dash[i] = 0;
         }
         
-        b_separator = new byte[SAMPLE_RATE2];
+        b_separator = new byte[sample_count];
     }
 
     public void setText(String t) {
@@ -206,10 +205,8 @@ public class CWWave implements Runnable {
      * is seen at the top of a pass; it wakes a thread waiting on an empty queue.
      */
     public void run() {
-        int cccc = 0;
         while (true) {
             this.flush();
-            cccc++;
             if(loop_flg == false) {
                 this.drain();
                 // The thread ends here, so the line is released.
@@ -231,17 +228,16 @@ public class CWWave implements Runnable {
                 }
             } else {
                 try {
-                    tmp2 = new String(tmp);
-                    output(tmp2);
+                    output(tmp);
                     // If monitor is null, the exception is caught after the character has already
                     // sounded.
-                    monitorText2 += tmp2.toString().toUpperCase();
+                    monitorText2 += tmp.toUpperCase();
                     final String shown = monitorText2;
                     // The pane is changed on the event thread; an exception there comes back
                     // here.
                     SwingUtilities.invokeAndWait(new Runnable() {
                         public void run() {
-                            monitor.setText(""+shown);
+                            monitor.setText(shown);
                             // Moving the caret to the end keeps the latest character visible.
                             monitor.setCaretPosition(monitor.getDocument().getLength());
                         }
@@ -253,8 +249,8 @@ public class CWWave implements Runnable {
     }
 
     public void sound() { //可聴音
-        int SAMPLE_RATE2 = SAMPLE_RATE * length / 1000;
-        byte[] b = new byte[SAMPLE_RATE2];
+        int sample_count = SAMPLE_RATE * length / 1000;
+        byte[] b = new byte[sample_count];
         for (int i = 0; i < b.length; i++) {
             // Square wave: the sign flips every 44100/(2*frequency) samples. At 750 Hz that is
             // 44100/1500 = 29 samples. Frequencies above 22050 make the divisor zero.
@@ -268,8 +264,8 @@ public class CWWave implements Runnable {
     }
 
     public void dot() { //可聴音
-        int SAMPLE_RATE2 = (int)((double) SAMPLE_RATE * length / 1000d);
-        byte[] b = new byte[SAMPLE_RATE2];
+        int sample_count = (int)((double) SAMPLE_RATE * length / 1000d);
+        byte[] b = new byte[sample_count];
         for (int i = 0; i < b.length; i++) {
             int r = i / (SAMPLE_RATE / (frequency * 2));
             b[i] = (byte) ((r % 2 == 0) ? 100 : -100);
@@ -289,8 +285,8 @@ public class CWWave implements Runnable {
     }
 
     public void dash() {
-        int SAMPLE_RATE2 = (int)((double) SAMPLE_RATE * length * 3d / 1000d);
-        byte[] b = new byte[SAMPLE_RATE2];
+        int sample_count = (int)((double) SAMPLE_RATE * length * 3d / 1000d);
+        byte[] b = new byte[sample_count];
         for (int i = 0; i < b.length; i++) {
             int r = i / (SAMPLE_RATE / (frequency * 2));
             b[i] = (byte) ((r % 2 == 0) ? 100 : -100);
@@ -305,8 +301,8 @@ public class CWWave implements Runnable {
     }
     
     public void space() {
-        int SAMPLE_RATE2 = SAMPLE_RATE * length / 1000;
-        byte[] b = new byte[SAMPLE_RATE2];
+        int sample_count = SAMPLE_RATE * length / 1000;
+        byte[] b = new byte[sample_count];
         for (int i = 0; i < b.length; i++) {
             int r = i / (SAMPLE_RATE / (frequency * 2));
             b[i] = (byte) 0;
@@ -399,7 +395,6 @@ public class CWWave implements Runnable {
         int offset_dash = b_dash.length;
         int offset_space = b_space.length;
         int offset_space3 = b_space3.length;
-        System.currentTimeMillis();
         for (int i = 0; i < m.length(); i++) {
             String s = m.substring(i, i + 1);
             if (s.equals("S")) {
@@ -484,11 +479,10 @@ public class CWWave implements Runnable {
 
     public void output(String code) throws Exception {
         this.now_keying = true;
-        String morse = null;
         // Lowercased so that table lookups ignore case.
         code = code.toLowerCase();
 
-        morse = (String) codeTable.table.get(code);
+        String morse = codeTable.table.get(code);
         this.keying(morse);
         // If keying throws, now_keying stays true.
         this.now_keying = false;
@@ -549,52 +543,52 @@ public class CWWave implements Runnable {
     }
 
     public static void main(String[] args) throws Exception {
-        CWWave mmk = null;
+        CWWave cwwave = null;
         try {
-            mmk = new CWWave(40, 800);
+            cwwave = new CWWave(40, 800);
         } catch (LineUnavailableException ex) {
             ex.printStackTrace();
             return;
         }
         // Set before start so run() does not exit at once.
-        mmk.setLoopFlg(true);
-        mmk.addChar("c");
-        mmk.addChar("q");
-        mmk.addChar("c");
-        mmk.addChar("q");
-        mmk.addChar(" ");
-        mmk.addChar("d");
-        mmk.addChar("e");
-        mmk.addChar(" ");
-        mmk.addChar("j");
-        mmk.addChar("q");
-        mmk.addChar("1");
-        mmk.addChar("b");
-        mmk.addChar("f");
-        mmk.addChar("k");
+        cwwave.setLoopFlg(true);
+        cwwave.addChar("c");
+        cwwave.addChar("q");
+        cwwave.addChar("c");
+        cwwave.addChar("q");
+        cwwave.addChar(" ");
+        cwwave.addChar("d");
+        cwwave.addChar("e");
+        cwwave.addChar(" ");
+        cwwave.addChar("j");
+        cwwave.addChar("q");
+        cwwave.addChar("1");
+        cwwave.addChar("b");
+        cwwave.addChar("f");
+        cwwave.addChar("k");
 
-        mmk.addChar(" ");
+        cwwave.addChar(" ");
 
-        mmk.addChar("j");
-        mmk.addChar("q");
-        mmk.addChar("1");
-        mmk.addChar("b");
-        mmk.addChar("f");
-        mmk.addChar("k");
+        cwwave.addChar("j");
+        cwwave.addChar("q");
+        cwwave.addChar("1");
+        cwwave.addChar("b");
+        cwwave.addChar("f");
+        cwwave.addChar("k");
 
-        mmk.addChar(" ");
+        cwwave.addChar(" ");
 
-        mmk.addChar("y");
-        mmk.addChar("o");
-        mmk.addChar("k");
-        mmk.addChar("o");
-        mmk.addChar("h");
-        mmk.addChar("a");
-        mmk.addChar("m");
-        mmk.addChar("a");
-        mmk.addChar("k");
+        cwwave.addChar("y");
+        cwwave.addChar("o");
+        cwwave.addChar("k");
+        cwwave.addChar("o");
+        cwwave.addChar("h");
+        cwwave.addChar("a");
+        cwwave.addChar("m");
+        cwwave.addChar("a");
+        cwwave.addChar("k");
 
-        Thread th = new Thread(mmk);
+        Thread th = new Thread(cwwave);
         th.start();
     }
 }

@@ -20,7 +20,6 @@ public class SoundSample05 {
 		int chan = 1;		// 1=monorall, 2=stereo
 		boolean signd = true;
 		boolean bigEndian = true;
-		rate = 8000;
 
 		AudioFormat format
 			= new AudioFormat(rate, sbit, chan, signd, bigEndian);
