@@ -16,7 +16,6 @@ public class CodeQueue implements Runnable {
 
     private CodeTable codeTable = null;
     private String monitorText2 = "";
-    private String tmp2 = "";
     private String tmp = "";
 
 	public void run() {
@@ -24,7 +23,7 @@ public class CodeQueue implements Runnable {
 	    // loop_flg goes false. loop_flg must be true before the thread starts.
 	    while(loop_flg) {
             synchronized(ll) {
-                tmp = (String)ll.poll();
+                tmp = ll.poll();
             }
             if(null == tmp) {
             	
@@ -38,15 +37,14 @@ public class CodeQueue implements Runnable {
 	            }
             } else {
                 try {
-                    tmp2 = new String(tmp);
-                    output(tmp2);
+                    output(tmp);
                     // If monitor is null, the exception is caught after the character was keyed.
-                    monitorText2 += tmp2.toUpperCase();
+                    monitorText2 += tmp.toUpperCase();
                     final String shown = monitorText2;
                     // The pane is changed on the event thread; an exception there comes back here.
                     SwingUtilities.invokeAndWait(new Runnable() {
                         public void run() {
-                            monitor.setText(""+shown);
+                            monitor.setText(shown);
                             monitor.setCaretPosition(monitor.getDocument().getLength());
                         }
                     });
@@ -124,31 +122,31 @@ public class CodeQueue implements Runnable {
     }
 
     public synchronized void dot() throws Exception  {
-        long str=System.currentTimeMillis();
+        long start=System.currentTimeMillis();
         jna.usb_write(1, (byte)0x00, fileHandle);
-        long str2 = System.currentTimeMillis();
+        long written = System.currentTimeMillis();
         try {
             // wait releases the lock, and addChar or clear can wake it before time_unit ms have
             // passed.
             wait(time_unit, 0);
         } catch (InterruptedException e){
         }
-        long str3 =System.currentTimeMillis();
-        long sss = str2 - str;
-        long sss2 = str3 - str2;
-        System.out.println("NOW KEYING:" + time_unit + ":" + sss + ":" + sss2);
+        long waited =System.currentTimeMillis();
+        long writeTime = written - start;
+        long waitTime = waited - written;
+        System.out.println("NOW KEYING:" + time_unit + ":" + writeTime + ":" + waitTime);
     }
 
     // ビジーウェイトで1単位分キーを押す
     public synchronized void dotT() throws Exception  {
-        long str=System.nanoTime();
-        long str2=0;
+        long start=System.nanoTime();
+        long elapsed=0;
         jna.usb_write(1, (byte)0xFF, fileHandle); 
         // A busy wait on nanoTime cannot be cut short by notifyAll. The long cast keeps
         // time_unit*3*1000000 from overflowing int above about 715 ms.
         do {
-            str2 = (System.nanoTime()-str);
-        } while  (str2 < ((long)time_unit * 1000000) );
+            elapsed = (System.nanoTime()-start);
+        } while  (elapsed < ((long)time_unit * 1000000) );
     }
 
     public synchronized void dash() throws Exception  {
@@ -160,12 +158,12 @@ public class CodeQueue implements Runnable {
     }
     
     public synchronized void dashT() throws Exception  {
-        long str=System.nanoTime();
-        long str2=0;
+        long start=System.nanoTime();
+        long elapsed=0;
         jna.usb_write(1, (byte)0xFF, fileHandle);         
         do {
-            str2 = (System.nanoTime()-str);
-        } while  (str2 < ((long)time_unit *3 * 1000000));
+            elapsed = (System.nanoTime()-start);
+        } while  (elapsed < ((long)time_unit *3 * 1000000));
     }
 
     public synchronized void space() throws Exception  {
@@ -177,14 +175,14 @@ public class CodeQueue implements Runnable {
     }
 
     public synchronized void spaceT() throws Exception  {
-        long str=System.nanoTime();
-        long str2=0;
+        long start=System.nanoTime();
+        long elapsed=0;
         // The T variants write 0xFF for marks and 0x00 for gaps; dot(), dash(), space() and
         // space3() use the opposite values.
         jna.usb_write(1, (byte)0x00, fileHandle); 
         do {
-            str2 = (System.nanoTime()-str);
-        } while  (str2 < ((long)time_unit * 1000000));
+            elapsed = (System.nanoTime()-start);
+        } while  (elapsed < ((long)time_unit * 1000000));
     }
 
     public synchronized void space3() throws Exception  {
@@ -196,12 +194,12 @@ public class CodeQueue implements Runnable {
     }
     
     public synchronized void space3T() throws Exception  {
-        long str=System.nanoTime();
-        long str2=0;
+        long start=System.nanoTime();
+        long elapsed=0;
         jna.usb_write(1, (byte)0x00, fileHandle); 
         do {
-            str2 = (System.nanoTime()-str);
-        } while  (str2 < ((long)time_unit * 3 * 1000000));
+            elapsed = (System.nanoTime()-start);
+        } while  (elapsed < ((long)time_unit * 3 * 1000000));
     }
 
     
@@ -218,7 +216,7 @@ public class CodeQueue implements Runnable {
         String code = null;
         String morse = null;
         // Throws when the queue is empty; main's loop ends that way.
-        code = (String)ll.remove();
+        code = ll.remove();
         // Branches compare by reference, so only the same String instance as the literal matches.
         // Only 'a' appends to jta, which must then be non-null.
         if(code == "a") {
@@ -329,9 +327,8 @@ public class CodeQueue implements Runnable {
      * No separator is added; every gap comes from the code string itself.
      */
     public synchronized void output(String code) throws Exception {
-        String morse = null;
         code = code.toLowerCase();
-        morse = (String)codeTable.table.get(code);
+        String morse = codeTable.table.get(code);
         keying(morse);
     }
 
@@ -409,49 +406,49 @@ public class CodeQueue implements Runnable {
     }    
     
     public static void main(String[] args) throws Exception {
-         CodeQueue mmk = new CodeQueue(new JTextArea());
+         CodeQueue cq = new CodeQueue(new JTextArea());
 
-         mmk.addChar("c");
-         mmk.addChar("q");
-         mmk.addChar("c");
-         mmk.addChar("q");
-         mmk.addChar(" ");
-         mmk.addChar("d");
-         mmk.addChar("e");
-         mmk.addChar(" ");
+         cq.addChar("c");
+         cq.addChar("q");
+         cq.addChar("c");
+         cq.addChar("q");
+         cq.addChar(" ");
+         cq.addChar("d");
+         cq.addChar("e");
+         cq.addChar(" ");
 
-         mmk.addChar("j");
-         mmk.addChar("q");
-         mmk.addChar("1");
-         mmk.addChar("b");
-         mmk.addChar("f");
-         mmk.addChar("k");
+         cq.addChar("j");
+         cq.addChar("q");
+         cq.addChar("1");
+         cq.addChar("b");
+         cq.addChar("f");
+         cq.addChar("k");
 
-         mmk.addChar(" ");
+         cq.addChar(" ");
 
-         mmk.addChar("j");
-         mmk.addChar("q");
-         mmk.addChar("1");
-         mmk.addChar("b");
-         mmk.addChar("f");
-         mmk.addChar("k");
+         cq.addChar("j");
+         cq.addChar("q");
+         cq.addChar("1");
+         cq.addChar("b");
+         cq.addChar("f");
+         cq.addChar("k");
 
-         mmk.addChar(" ");
+         cq.addChar(" ");
 
-         mmk.addChar("y");
-         mmk.addChar("o");
-         mmk.addChar("k");
-         mmk.addChar("o");
-         mmk.addChar("h");
-         mmk.addChar("a");
-         mmk.addChar("m");
-         mmk.addChar("a");
-         mmk.addChar("k");
+         cq.addChar("y");
+         cq.addChar("o");
+         cq.addChar("k");
+         cq.addChar("o");
+         cq.addChar("h");
+         cq.addChar("a");
+         cq.addChar("m");
+         cq.addChar("a");
+         cq.addChar("k");
 
         // The loop ends at the first exception, including the one raised when the queue is empty.
         try {
             while(true){
-                mmk.output();
+                cq.output();
             }
         } catch (Exception ex) {
         }

@@ -166,7 +166,6 @@ public class JNAUSBAKI {
                 result = Setupapi.INSTANCE.SetupDiGetDeviceInterfaceDetail(hDevInfo, deviceInterfaceData, deviceInterfaceDetailData, length.getValue(), new IntByReference(), null);
                 debugLastError("SetupDiGetDeviceInterfaceDetail");
                 String fileName = Native.toString(deviceInterfaceDetailData.devicePath);
-                fileHandle = null; 
                 // share read/write, open existing, write-through and no buffering
                 fileHandle = MyKernel32.INSTANCE.CreateFile(fileName, MyKernel32.GENERIC_READ|MyKernel32.GENERIC_WRITE, 3, null, 3, 0xA0000000, null);
                 debugLastError("CreateFile");
@@ -226,7 +225,7 @@ public class JNAUSBAKI {
         buffer[0] = (byte)0x00;
         buffer[1] = (byte)0x20;
         buffer[2] = (byte)0x01;
-        buffer[3] = (byte)data;
+        buffer[3] = data;
         buffer[4] = (byte)0x02;
         buffer[5] = (byte)0x00;
         buffer[6] = (byte)0xff;
@@ -256,7 +255,7 @@ public class JNAUSBAKI {
         ch = (port != 0) ? (byte)0x04 : (byte)0x03;
 
         buffer_o[0] = (byte)0x00;
-        buffer_o[1] = (byte)ch;
+        buffer_o[1] = ch;
         buffer_o[2] = (byte)0xff;
         buffer_o[3] = (byte)0xff;
         buffer_o[4] = (byte)0xff;
