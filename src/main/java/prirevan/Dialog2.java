@@ -19,11 +19,11 @@ import javax.swing.JTextField;
 
     //ベンダーIDと製品IDを指定するためのダイアログ
 
+/**
+ * Dialog for entering vendor and product IDs as text. getStatus is true only after the 適用
+ * button.
+ */
 public class Dialog2 extends JDialog implements ActionListener {
-    /**
-     * Dialog for entering vendor and product IDs as text. getStatus is true only after the 適用
-     * button.
-     */
     JPanel panel1 = new JPanel();
     XYLayout xYLayout1 = new XYLayout();
     JButton jButton1 = new JButton();
@@ -35,8 +35,8 @@ public class Dialog2 extends JDialog implements ActionListener {
     JLabel jLabel1 = new JLabel();
     JLabel jLabel2 = new JLabel();
     JButton jButton2 = new JButton();
-    private short getVenderID = 0;
-    private short getProductID = 0;
+    private short venderId = 0;
+    private short productId = 0;
     
     public Dialog2(Frame frame, String title, boolean modal) {
         super(frame, title, modal);

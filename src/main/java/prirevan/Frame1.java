@@ -251,7 +251,7 @@ public class Frame1 extends JFrame {
    * swapped, including ones glued to punctuation.
    */
   public String convert(String org) {
-    String work = new String(org);
+    String work = org;
     String[] parts = org.split(" ");
     String[][] keys = {{"%%CALLSIGN_00%%", jTfCALLSIGN_00.getText()}, {"%%CALLSIGN_A%%", jTfCALLSIGN_00.getText()}, {"%%CALLSIGN_B%%", jTfCALLSIGN_01.getText()}, {"%%QTH_A%%", jTextField4.getText()}, {"%%QTH_B%%", jTextField5.getText()}, {"%%RST_A%%", jTextField6.getText()}, {"%%RST_B%%", jTextField7.getText()}, {"%%QRA_A%%", jTextField8.getText()}, {"%%QRA_B%%", jTextField9.getText()}};
     for(int i=0; i<parts.length; i++){

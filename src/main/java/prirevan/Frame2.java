@@ -85,7 +85,7 @@ public class Frame2 extends JFrame {
    * variable edit, on import and at startup.
    */
   private String[][] text_convert = new String[2][5];
-  private Dialog2 dialog1 = null;
+  private Dialog2 dialog2 = null;
   JPanel contentPane;
   BorderLayout borderLayout1 = new BorderLayout();
   JMenuBar jMenuBar1 = new JMenuBar();
@@ -219,8 +219,8 @@ public class Frame2 extends JFrame {
     text_macro[1][0] = "%%CALLSIGN_B%% DE %%CALLSIGN_A%% K";
 
     // The dialog is modal, so setVisible in jMenuItem3_actionPerformed blocks until it closes.
-    dialog1 = new Dialog2(this,"USB-IO 設定",true);
-    dialog1.setSize(216,174);
+    dialog2 = new Dialog2(this,"USB-IO 設定",true);
+    dialog2.setSize(216,174);
 
     System.setProperty("swing.noxp", "true");
 
@@ -726,9 +726,6 @@ public class Frame2 extends JFrame {
 
 
 
-    String tmp ="";
-    int count = 0;
-
     for(int i=0;i<2;i++){
       for(int j=0;j<5;j++){
         text_convert[i][j] = convert(text_macro[i][j]);
@@ -760,9 +757,6 @@ public class Frame2 extends JFrame {
     t[9] = jTextField10.getText();
     t[10] = jTextField11.getText();
     t[11] = jTextField12.getText();
-
-    String tmp ="";
-    int count = 0;
 
     for(int i=0;i<2;i++){
       for(int j=0;j<5;j++){
@@ -1101,9 +1095,6 @@ public class Frame2 extends JFrame {
     t[10] = jTextField10.getText();
     t[11] = jTextField12.getText();
 
-    String tmp ="";
-    int count = 0;
-
     for(int i=0;i<2;i++){
       for(int j=0;j<5;j++){
         text_convert[i][j] = convert(text_macro[i][j]);
@@ -1111,8 +1102,6 @@ public class Frame2 extends JFrame {
         if( i == 1 ) lbs2[j].setText(text_convert[i][j]);
       }
     }
-
-    String m = text_macro[0][0];
 
     jButton2.setText(t[0]);
     jButton2.setActionCommand(t[0]);
@@ -1193,13 +1182,13 @@ public class Frame2 extends JFrame {
     // panels and buttons keep their previous state.
     txOk = false;
 
-    dialog1.setVisible(true);
+    dialog2.setVisible(true);
 
-    if( dialog1.getStatus() ){
+    if( dialog2.getStatus() ){
 
       // The cast keeps the low 16 bits: 65535 becomes -1, with the same bit pattern.
-      venderId = (short)dialog1.getVenderId();
-      productId = (short)dialog1.getProductId();
+      venderId = (short)dialog2.getVenderId();
+      productId = (short)dialog2.getProductId();
 
       // The handle and the queue of an earlier setting are released first.
       if( fileHandle != null ) jna.usb_close(fileHandle);
@@ -1662,9 +1651,7 @@ public class Frame2 extends JFrame {
       int tone = new Integer(s_tone);
 
       // These locals shadow the fields but come from the getters, so they are the same objects.
-      CWWave cww = null;
-
-      cww = this.getCWWave();
+      CWWave cww = this.getCWWave();
       if( cww != null ){
         cww.setSpeed(spd);
         cww.setTestCWTone(tone);
@@ -1840,9 +1827,7 @@ public class Frame2 extends JFrame {
     int spd = new Integer(s_speed);
     int tone = new Integer(s_tone);
 
-    CWWave cww = null;
-
-    cww = this.getCWWave();
+    CWWave cww = this.getCWWave();
     if( cww != null ){
       cww.setSpeed(spd);
       cww.setTestCWTone(tone);

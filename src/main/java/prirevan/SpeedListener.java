@@ -22,8 +22,7 @@ public class SpeedListener implements ActionListener {
 		String s = e.getActionCommand();
 		// The action command must be a decimal number, or this throws NumberFormatException.
 		int spd = new Integer(s).intValue();
-		CWWave cww = null;
-		cww = frame.getCWWave();
+		CWWave cww = frame.getCWWave();
 		if ( cww != null )
 			cww.setSpeed(spd);
 		frame.setSpeed(spd);

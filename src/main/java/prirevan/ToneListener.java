@@ -23,8 +23,7 @@ public class ToneListener implements ActionListener {
 		String s = e.getActionCommand();
 		// A non-numeric action command throws NumberFormatException.
 		int tone = new Integer(s).intValue();
-		CWWave cww = null;
-		cww = frame.getCWWave();
+		CWWave cww = frame.getCWWave();
 		if ( cww != null )
 			cww.setTestCWTone(tone);
 		frame.setTestCWTone(tone);
