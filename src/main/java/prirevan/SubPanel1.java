@@ -145,12 +145,12 @@ public class SubPanel1 extends JPanel {
 		gridLayout1.setColumns(1);
 		gridLayout1.setRows(5);
 		
-		DividerLayoutX[] dl = new DividerLayoutX[5];
-		dl[0] = new DividerLayoutX();
-		dl[1] = new DividerLayoutX();
-		dl[2] = new DividerLayoutX();
-		dl[3] = new DividerLayoutX();
-		dl[4] = new DividerLayoutX();
+		DividerLayout2[] dl = new DividerLayout2[5];
+		dl[0] = new DividerLayout2();
+		dl[1] = new DividerLayout2();
+		dl[2] = new DividerLayout2();
+		dl[3] = new DividerLayout2();
+		dl[4] = new DividerLayout2();
 
 		panels[0].setLayout(dl[0]);
 		panels[0].add(btns_tx[0], "WEST");
@@ -260,7 +260,7 @@ public class SubPanel1 extends JPanel {
 	public void setTestCWTone(int t){
 		testCWTone = t;
 	}
-	public void setCWWavw(CWWave c){
+	public void setCWWave(CWWave c){
 		cww = c;
 	}
 	public void setParent(Frame2 f){
